@@ -29,6 +29,7 @@ import com.olf.risk.util.RiskUtilities;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.util.Base64;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -38,9 +39,6 @@ import javax.xml.xpath.XPathFactory;
 import org.apache.log4j.Level;
 import org.w3c.dom.Document;
 import org.xml.sax.SAXException;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 @ScriptCategory({ EnumScriptCategory.Connex })
 public class ConnexAdapter extends AbstractGearAssembly {
@@ -184,16 +182,16 @@ public class ConnexAdapter extends AbstractGearAssembly {
 	}
 
 	private String encodeStringToBase64(String str) {
-		BASE64Encoder b64Encoder = new BASE64Encoder();
-		return b64Encoder.encodeBuffer(str.getBytes());
+		Base64.Encoder b64Encoder = Base64.getMimeEncoder();
+		return b64Encoder.encodeToString(str.getBytes());
 	}
 
 	private String decodeBase64ToString(String b64Str, Debug debug) {
-		BASE64Decoder b64Decoder = new BASE64Decoder();
+		Base64.Decoder b64Decoder = Base64.getMimeDecoder();
 		byte[] byteArray = null;
 		try {
-			byteArray = b64Decoder.decodeBuffer(b64Str);
-		} catch (IOException e) {
+			byteArray = b64Decoder.decode(b64Str);
+		} catch (IllegalArgumentException e) {
 			debug.logError("\nIOException when decoding Base64 string.\n", EnumMessageSeverity.Warning);
 		}
 		if (byteArray == null) {
@@ -210,10 +208,10 @@ public class ConnexAdapter extends AbstractGearAssembly {
 		if (str.replace(" ", "").length() % 4 != 0) {
 			return false;
 		}
-		BASE64Decoder decoder = new BASE64Decoder();
+		Base64.Decoder decoder = Base64.getMimeDecoder();
 		try {
-			decoder.decodeBuffer(str);
-		} catch (IOException e) {
+			decoder.decode(str);
+		} catch (IllegalArgumentException e) {
 			return false;
 		}
 		return true;

@@ -1,0 +1,5 @@
+// Stand-in for the risk library's gateway error response.
+package com.olf.risk.service;
+
+public class ConnexErrorResponse extends ConnexResponse {
+}

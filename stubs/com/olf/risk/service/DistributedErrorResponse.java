@@ -1,0 +1,5 @@
+// Stand-in for the risk library's generic-script error response.
+package com.olf.risk.service;
+
+public class DistributedErrorResponse extends DistributedResponse {
+}

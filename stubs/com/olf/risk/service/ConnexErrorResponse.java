@@ -2,4 +2,9 @@
 package com.olf.risk.service;
 
 public class ConnexErrorResponse extends ConnexResponse {
+	private ConnexErrorMessage errorMessage;
+
+	public void setErrorMessage(ConnexErrorMessage errorMessage) {
+		this.errorMessage = errorMessage;
+	}
 }

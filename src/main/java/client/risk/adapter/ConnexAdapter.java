@@ -96,9 +96,10 @@ public class ConnexAdapter extends AbstractGearAssembly {
 				// create an error response
 				ConnexErrorResponse errResponse = new ConnexErrorResponse();
 				ConnexErrorMessage errMsg = new ConnexErrorMessage();
-				debug.logError("Error Message:\n" + errMsg.getErrorMessage(), EnumMessageSeverity.Error);
 				errMsg.setErrorCode(1000);
 				errMsg.setErrorMessage("Could not send Xml for request. Please check your configuration.");
+				debug.logError("Error Message:\n" + errMsg.getErrorMessage(), EnumMessageSeverity.Error);
+				errResponse.setErrorMessage(errMsg);
 				wrapper.setResponse(errResponse);
 				debug.logError("Marshalling error message ...", EnumMessageSeverity.Error);
 				xml = XMLUtilities.getInstance().marshall(wrapper);

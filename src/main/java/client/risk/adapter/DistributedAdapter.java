@@ -67,6 +67,7 @@ public class DistributedAdapter extends AbstractGenericScript {
 					ConnexErrorMessage errMsg = new ConnexErrorMessage();
 					errMsg.setErrorCode(0);
 					errMsg.setErrorMessage("Could not serialize return xml.");
+					errResponse.setErrorMessage(errMsg);
 					responseWrapper.setResponse(errResponse);
 					rtnXml = XMLUtilities.getInstance().marshall(responseWrapper);
 				}

@@ -209,9 +209,9 @@ public class ConnexAdapter extends AbstractGearAssembly {
 		if (str.replace(" ", "").length() % 4 != 0) {
 			return false;
 		}
-		Base64.Decoder decoder = Base64.getMimeDecoder();
+		Base64.Decoder decoder = Base64.getDecoder();
 		try {
-			decoder.decode(str);
+			decoder.decode(str.replace(" ", ""));
 		} catch (IllegalArgumentException e) {
 			return false;
 		}

@@ -118,5 +118,6 @@ public class AdapterTest {
 		assertTrue(ConnexAdapter.IsBase64("SGVsbG8="));
 		assertFalse(ConnexAdapter.IsBase64("SGVsbG8"));
 		assertFalse(ConnexAdapter.IsBase64("SG=sbG8="));
+		assertFalse(ConnexAdapter.IsBase64("abc!"));
 	}
 }

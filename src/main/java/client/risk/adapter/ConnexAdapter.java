@@ -84,7 +84,6 @@ public class ConnexAdapter extends AbstractGearAssembly {
 			wrapper.setResponse(response);
 			// marshall the result/error message
 			String xml = null;
-			Exception exception = null;
 			try {
 				debug.logLine("Marshalling response ...");
 				xml = XMLUtilities.getInstance().marshall(wrapper);
@@ -145,9 +144,9 @@ public class ConnexAdapter extends AbstractGearAssembly {
 					logger.setLevel(Level.ALL);
 				}
 				if (logger != null) {
-					value = dispatcher.invokeMethod((InvokeMethodPayload) payload, logger.getLogger());
+					value = dispatcher.invokeMethod(payload, logger.getLogger());
 				} else {
-					value = dispatcher.invokeMethod((InvokeMethodPayload) payload);
+					value = dispatcher.invokeMethod(payload);
 				}
 				response.setReturnObject(value);
 				response.setSuccess(true);

@@ -99,9 +99,9 @@ public class DistributedAdapter extends AbstractGenericScript {
 					logger.debug("Distributed script successful calling "+payload.getClassName()+"."+payload.getMethodName());
 				}
 				if (logger != null) {
-					value = dispatcher.invokeMethod((InvokeMethodPayload) payload, logger.getLogger());
+					value = dispatcher.invokeMethod(payload, logger.getLogger());
 				} else {
-					value = dispatcher.invokeMethod((InvokeMethodPayload) payload);
+					value = dispatcher.invokeMethod(payload);
 				}
 				response.setReturnObject(value);
 				response.setSuccess(true);

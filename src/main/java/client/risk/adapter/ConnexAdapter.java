@@ -42,7 +42,6 @@ import org.xml.sax.SAXException;
 
 @ScriptCategory({ EnumScriptCategory.Connex })
 public class ConnexAdapter extends AbstractGearAssembly {
-	@SuppressWarnings("restriction")
 	@Override
 	public void process(Context context, Request request, RequestXml requestXml) {
 		RiskConstants.setSession(context);
@@ -130,7 +129,6 @@ public class ConnexAdapter extends AbstractGearAssembly {
 	/*
 	 * Calls the local method
 	 */
-	@SuppressWarnings("restriction")
 	private ConnexResponse invokeMethod(InvokeMethodPayload payload, Request request) {
 		ConnexStandardResponse response = new ConnexStandardResponse();
 		if (payload != null) {
@@ -256,7 +254,6 @@ public class ConnexAdapter extends AbstractGearAssembly {
 		return rtnStr;
 	}
 
-	@SuppressWarnings("restriction")
 	private String getEncodedBase64Xml(String xml, Debug debug) {
 		// encode in BASE64
 		String encodedB64Str = encodeStringToBase64(xml);

@@ -84,7 +84,6 @@ public class DistributedAdapter extends AbstractGenericScript {
 	/*
 	 * Calls the local method
 	 */
-	@SuppressWarnings("restriction")
 	private DistributedStandardResponse invokeMethod(InvokeMethodPayload payload, DistributedRequest request) {
 		DistributedStandardResponse response = new DistributedStandardResponse();
 		if (payload != null) {
